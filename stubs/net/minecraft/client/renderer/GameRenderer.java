@@ -1,0 +1,13 @@
+// Stand-in for the game's renderer: owns the main camera.
+package net.minecraft.client.renderer;
+
+import net.minecraft.client.Camera;
+
+public class GameRenderer {
+
+    private final Camera mainCamera = new Camera();
+
+    public Camera mainCamera() {
+        return mainCamera;
+    }
+}
