@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
-import java.nio.file.Path;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -22,7 +21,6 @@ import net.minecraft.world.phys.Vec3;
 
 class RadarConfigTest {
 
-    private static final Path FILE = Path.of("config", "mobradar.json");
     private static final Vec3 HERE = new Vec3(0, 0, 0);
 
     private static EntityType type(String path, MobCategory category) {
@@ -37,7 +35,7 @@ class RadarConfigTest {
 
     @BeforeEach
     void noFile() throws Exception {
-        Files.deleteIfExists(FILE);
+        Files.deleteIfExists(Game.CONFIG);
     }
 
     @Test
@@ -89,12 +87,12 @@ class RadarConfigTest {
     void missingFileIsWrittenWithDefaults() throws Exception {
         RadarConfig config = RadarConfig.load();
         assertTrue(config.enabled);
-        assertTrue(Files.readString(FILE).contains("\"maxDistance\": 24.0"));
+        assertTrue(Files.readString(Game.CONFIG).contains("\"maxDistance\": 24.0"));
     }
 
     @Test
     void outOfRangeValuesAndNullSectionsAreRepaired() throws Exception {
-        Files.writeString(FILE, """
+        Files.writeString(Game.CONFIG, """
                 {"maxDistance": -3, "fovMarginDegrees": 90, "colors": null, "fade": null,
                  "targets": {"include": null, "hostile": false},
                  "arc": {"segments": 1000, "alphaNear": 2, "thickness": 0, "farThicknessScale": 0}}
@@ -114,8 +112,8 @@ class RadarConfigTest {
 
     @Test
     void brokenFileIsReplacedByDefaults() throws Exception {
-        Files.writeString(FILE, "{\"maxDistance\": ");
+        Files.writeString(Game.CONFIG, "{\"maxDistance\": ");
         assertEquals(24.0, RadarConfig.load().maxDistance);
-        assertTrue(Files.readString(FILE).contains("\"maxDistance\": 24.0"));
+        assertTrue(Files.readString(Game.CONFIG).contains("\"maxDistance\": 24.0"));
     }
 }

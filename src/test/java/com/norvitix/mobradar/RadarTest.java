@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -80,16 +80,8 @@ class RadarTest {
     }
 
     private static List<Integer> scanned(Entity... entities) {
-        List<Integer> wanted = new ArrayList<>();
-        for (Entity entity : entities) {
-            wanted.add(entity.getId());
-        }
-        List<Integer> ids = new ArrayList<>();
-        for (RadarScanner.Sighting sighting : RadarScanner.scan(Minecraft.getInstance(), MobRadarClient.config(), 0f, 16 / 9.0)) {
-            if (wanted.contains(sighting.entityId())) {
-                ids.add(sighting.entityId());
-            }
-        }
-        return ids;
+        List<Integer> wanted = Arrays.stream(entities).map(Entity::getId).toList();
+        return RadarScanner.scan(Minecraft.getInstance(), MobRadarClient.config(), 0f, 16 / 9.0).stream()
+                .map(RadarScanner.Sighting::entityId).filter(wanted::contains).toList();
     }
 }
