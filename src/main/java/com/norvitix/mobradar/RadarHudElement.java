@@ -43,6 +43,7 @@ public class RadarHudElement {
         if (!config.enabled || minecraft.level == null || minecraft.player == null) {
             // Радар выключен или мира нет — следы сбрасываются.
             traces.clear();
+            lastFrameNanos = 0L;
             return;
         }
         // aspectRatio — ширина/высота экрана.

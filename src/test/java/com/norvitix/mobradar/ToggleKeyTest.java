@@ -32,5 +32,12 @@ class ToggleKeyTest {
         assertTrue(printed.contains("Mob radar disabled"), printed);
         assertTrue(Files.readString(Game.CONFIG).contains("\"enabled\": false"));
         assertFalse(Game.shows(Game.screenshot(), 0, 427, BLAZE), "the radar draws nothing");
+
+        printed = Game.play("""
+                press 82
+                run 60
+                """);
+        assertTrue(printed.contains("Mob radar enabled"), printed);
+        assertFalse(Game.shows(Game.screenshot(), 0, 427, BLAZE), "turned on again, the arc fades in");
     }
 }
