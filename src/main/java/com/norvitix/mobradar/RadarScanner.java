@@ -78,7 +78,7 @@ public final class RadarScanner {
 
             // Subtracting 90° converts atan2 into Minecraft yaw, where 0 faces +Z. Wrapping keeps
             // bearing in -180..180, with positive meaning right.
-            float worldYaw = (float) (Mth.atan2(dz, dx) * (180.0 / Math.PI)) - 90.0f;
+            float worldYaw = (float) Math.toDegrees(Mth.atan2(dz, dx)) - 90.0f;
             float bearing = Mth.wrapDegrees(worldYaw - cameraYaw);
             double horizontal = Math.sqrt(dx * dx + dz * dz);
             // Negated so that up is negative, matching the camera's xRot.
