@@ -53,7 +53,7 @@ public class MobRadarClient implements ClientModInitializer {
         HudElementRegistry.attachElementAfter(
                 VanillaHudElements.CROSSHAIR,
                 Identifier.fromNamespaceAndPath(MOD_ID, "radar"),
-                (graphics, tickCounter) -> radar.tick(graphics, tickCounter.getGameTimeDeltaPartialTick(false)));
+                (graphics, tickCounter) -> radar.render(graphics, tickCounter.getGameTimeDeltaPartialTick(false)));
 
         ClientTickEvents.END_CLIENT_TICK.register(MobRadarClient::handleKeys);
 

@@ -37,7 +37,7 @@ public class RadarHudElement {
      */
     private long lastFrameNanos;
 
-    public void tick(GuiGraphicsExtractor graphics, float partialTick) {
+    public void render(GuiGraphicsExtractor graphics, float partialTick) {
         Minecraft minecraft = Minecraft.getInstance();
         RadarConfig config = MobRadarClient.config();
         if (!config.enabled || minecraft.level == null || minecraft.player == null) {
